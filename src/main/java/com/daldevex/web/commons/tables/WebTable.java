@@ -1,0 +1,200 @@
+package com.daldevex.web.commons.tables;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.swing.table.TableModel;
+
+import org.apache.wicket.AttributeModifier;
+import org.apache.wicket.Component;
+import org.apache.wicket.ajax.AjaxEventBehavior;
+import org.apache.wicket.ajax.AjaxRequestTarget;
+import org.apache.wicket.ajax.markup.html.navigation.paging.AjaxPagingNavigator;
+import org.apache.wicket.markup.html.WebMarkupContainer;
+import org.apache.wicket.markup.html.list.ListItem;
+import org.apache.wicket.markup.html.list.ListView;
+import org.apache.wicket.markup.html.list.PageableListView;
+import org.apache.wicket.markup.html.navigation.paging.IPagingLabelProvider;
+import org.apache.wicket.markup.html.panel.Panel;
+import org.apache.wicket.model.IModel;
+
+/**
+ * Swing compatible implementation, supports multiple selection, paging and 
+ * defauls cell rendering and editing.
+ *       
+ */
+public final class WebTable extends Panel{
+    /**
+     * One list instance is shared by the container, the row and cell views and every click
+     * behaviour, so a change made by one is seen by all.
+     */
+    private transient List<TableCellModel> selectedModels;
+    
+    // To create web table with WebTableModel
+    public WebTable (String id,WebTableModel tableModel) {
+        super(id);
+        selectedModels = new LinkedList <TableCellModel>();
+        // New container with heading and tables
+        TableRendererContainer tableContainer = new TableRendererContainer("tableContainer",tableModel,selectedModels);
+        tableContainer.setOutputMarkupId(true);
+        // Add the container
+        add(tableContainer);
+    }
+    
+    // To create a table with swing TableModel
+    public WebTable (String id, TableModel tableModel) {
+        super(id);
+        selectedModels = new LinkedList <TableCellModel>();
+        WebTableModel tModel = new WebTableModel(tableModel);
+        TableRendererContainer tableContainer = new TableRendererContainer("tableContainer",tModel,selectedModels);
+        tableContainer.setOutputMarkupId(true);
+        add(tableContainer);        
+    }
+    
+    /**
+     * The container for actual table. 
+     * <p> It provides the paging and row rendering 
+     */
+    private static final class TableRendererContainer extends WebMarkupContainer{
+        public TableRendererContainer(String id, IModel model,List<TableCellModel> selectedModels) {
+            super(id,model);
+            setOutputMarkupId(true);
+            TableRowRendererList rows = new TableRowRendererList ("rows",model,selectedModels);
+            rows.setOutputMarkupId(true);
+            add(rows);
+            // The navigator pages the row list, and its page links use TablePagingProvider labels.
+            AjaxPagingNavigator navigator = new AjaxPagingNavigator("tablePaging",rows,new TablePagingProvider());
+            add(navigator);
+        }
+    }    
+
+    private static final class TablePagingProvider implements IPagingLabelProvider{
+        public String getPageLabel (int index) {
+            // Page links read "Table 0", "Table 1" and so on, using the zero-based page index.
+            return "Table " + index; 
+        }
+    }
+    
+    /**
+     * Default click behavior 
+     */
+    private static final class DefaultClickAction extends AjaxEventBehavior{
+        private WebMarkupContainer container;
+        private Component markupId;
+        private IModel itemModel;
+        private TableCellRenderer renderer;
+        private int rows,cols;
+        private boolean clicked;
+        private transient List<TableCellModel> selectedModels;
+        
+        public DefaultClickAction(WebMarkupContainer container,boolean isClicked, Component markupId, IModel itemModel, TableCellRenderer renderer, int row, int col, List<TableCellModel> selectedModels) {
+            super("onclick");
+            this.container = container;
+            this.markupId = markupId;
+            this.itemModel = itemModel;
+            this.renderer = renderer;
+            rows = row; cols = col;
+            clicked = isClicked;
+            this.selectedModels = selectedModels;
+        }
+        
+        protected void onEvent(AjaxRequestTarget ajax) {
+            // The old component is removed first, because its replacement uses the same id
+            // "cellRenderer" in the same container.
+            container.remove(markupId);
+            clicked = !clicked;
+            // another post processing to add or remove form the list
+            if(clicked) {
+                // When a cell turns on it is added if absent, or removed if it is already there.
+                // When it turns off it is only removed.
+                if (!selectedModels.contains((TableCellModel)itemModel)) 
+                    selectedModels.add((TableCellModel)itemModel);    
+                else selectedModels.remove((TableCellModel)itemModel);
+            }else {
+                if(selectedModels.contains((TableCellModel)itemModel)){ 
+                    selectedModels.remove((TableCellModel)itemModel);
+                }
+            }
+           
+            
+            // Always rendered as non-editable, since only non-editable cells get this behaviour.
+            Component replace = renderer.getTableCellRendererComponent("cellRenderer",(TableCellModel)itemModel,clicked,false,rows,cols,selectedModels);
+            // The replacement gets a new behaviour carrying the toggled state, so the next click
+            // flips it back.
+            replace.add (new DefaultClickAction(container,clicked,markupId,itemModel,renderer,rows,cols,selectedModels));
+            // Render another saved component
+            container.add(replace);
+            ajax.addComponent(container);
+        }
+    }    
+    
+    /**
+     * Listview implementation for Table rows, showing 50 rows per page
+     */    
+    private static final class TableRowRendererList extends PageableListView {      
+        private WebTableModel tModel;
+        private transient List<TableCellModel> selectedModels;
+        
+        private TableRowRendererList(String id,IModel model, List<TableCellModel> selectedModels) {
+            // 50 list entries per page, with the heading row counted as one of them.
+            super(id,model,50);
+            tModel = (WebTableModel)model;
+            this.selectedModels = selectedModels;
+        }
+
+        protected void populateItem(ListItem item) {
+            // get row contents
+            List<IModel> rowlistModel = (List<IModel>)item.getModelObject();
+            // To know which row this is and also send to components below
+            int row = item.getIndex();
+            TableCellRendererList cellView = new TableCellRendererList ("cols",rowlistModel,row,tModel,selectedModels);
+            item.add(cellView);
+        }
+    }    
+    
+    /**
+     * Representing the cells on each columns.
+     */    
+    private static final class TableCellRendererList extends ListView {
+        private int rowIndex;
+        private WebTableModel tModel;
+        private transient List<TableCellModel> selectedModels;
+        /**
+         * @param id specifies markup id
+         * @param list list of TableCellModel 
+         * @param r row index
+         */
+        public TableCellRendererList (String id, List<IModel> list,int r, WebTableModel model, List<TableCellModel> selectedModels) {
+            super(id,list);
+            rowIndex = r;
+            tModel = model;
+            this.selectedModels = selectedModels;
+        }
+        
+        protected void populateItem(ListItem item) {
+            IModel model = (IModel)item.getModelObject();
+            // which column
+            int colIndex = item.getIndex();
+            // output id
+            item.setOutputMarkupId(true);
+            WebMarkupContainer cellRendererCont = new WebMarkupContainer("cellRendererCont");
+            cellRendererCont.setOutputMarkupId(true);
+            item.add(cellRendererCont);
+            // Null and Object column classes come back as String, so such columns use the String
+            // renderer unless another is registered.
+            Class clazz = tModel.getColumnClass(colIndex);
+            TableCellRenderer render = tModel.getDefaultRenderer(clazz);
+            // number of columns to span
+            item.add(new AttributeModifier ("colspan",true,tModel.getCellColumnSpan (rowIndex,colIndex)));
+            Component renderer = render.getTableCellRendererComponent("cellRenderer",(TableCellModel)model,false,tModel.isCellEditable(rowIndex,colIndex),rowIndex,colIndex,selectedModels);
+            renderer.setOutputMarkupId(true);
+            cellRendererCont.add(renderer);
+
+            // Add click action only for non editable cell
+            if(!(tModel.isCellEditable(rowIndex,colIndex))) {
+                renderer.add(new DefaultClickAction(cellRendererCont,false,renderer,model,render,rowIndex,colIndex,selectedModels));
+            }
+        }
+    }    
+    
+}
