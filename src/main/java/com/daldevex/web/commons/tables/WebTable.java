@@ -192,7 +192,7 @@ public final class WebTable extends Panel{
 
             // Add click action only for non editable cell
             if(!(tModel.isCellEditable(rowIndex,colIndex))) {
-                renderer.add(new DefaultClickAction(cellRendererCont,false,renderer,model,render,rowIndex,colIndex,selectedModels));
+                renderer.add(new DefaultClickAction(cellRendererCont,selectedModels.contains(model),renderer,model,render,rowIndex,colIndex,selectedModels));
             }
         }
     }    

@@ -22,6 +22,10 @@ public class WebTableModel extends LoadableDetachableModel {
      */
     private transient TableModel tModel;
     /**
+     * The model that load() took for this request, from tModel or else from the invocator.
+     */
+    private transient TableModel loadedModel;
+    /**
      * A Hashtable, so a null class or renderer throws NullPointerException.
      */
     private transient Map <Class<?>,TableCellRenderer <?>> defaultCellRenderers;
@@ -59,7 +63,7 @@ public class WebTableModel extends LoadableDetachableModel {
     }
     
     public Class getColumnClass (int col) {
-        Class clazz = tModel.getColumnClass(col);
+        Class clazz = loadedModel.getColumnClass(col);
         if (clazz == null){
             return String.class;
         }else if (clazz == Object.class) {
@@ -81,7 +85,7 @@ public class WebTableModel extends LoadableDetachableModel {
     }
     
     public boolean isCellEditable(int row, int col) {
-        return tModel.isCellEditable(row,col);
+        return loadedModel.isCellEditable(row,col);
     }
     
     
@@ -95,6 +99,7 @@ public class WebTableModel extends LoadableDetachableModel {
         }else if (invocator!=null) {
             internalModel = invocator.invokeModel();
         }else throw new IllegalStateException("Internal Swing Table Model cannot be null");
+        loadedModel = internalModel;
 
         // The result has one heading row followed by one list per data row. For example, 2 data
         // rows and 3 columns give 3 lists of 3 cells each.
