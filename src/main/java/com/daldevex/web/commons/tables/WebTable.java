@@ -29,6 +29,11 @@ public final class WebTable extends Panel{
      * behaviour, so a change made by one is seen by all.
      */
     private transient List<TableCellModel> selectedModels;
+    /**
+     * Told of every change of the selection. Transient like selectedModels, since a listener need
+     * not be Serializable.
+     */
+    private transient List<TableSelectionListListener> listeners = new LinkedList <TableSelectionListListener>();
     
     // To create web table with WebTableModel
     public WebTable (String id,WebTableModel tableModel) {
@@ -49,6 +54,10 @@ public final class WebTable extends Panel{
         TableRendererContainer tableContainer = new TableRendererContainer("tableContainer",tModel,selectedModels);
         tableContainer.setOutputMarkupId(true);
         add(tableContainer);        
+    }
+    
+    public void addTableSelectionListListener (TableSelectionListListener listener) {
+        listeners.add(listener);
     }
     
     /**
@@ -125,6 +134,11 @@ public final class WebTable extends Panel{
             // Render another saved component
             container.add(replace);
             ajax.addComponent(container);
+            // Tell the table's listeners about the new selection
+            WebTable webTable = container.findParent(WebTable.class);
+            for (TableSelectionListListener listener : webTable.listeners) {
+                listener.onTableChanged(ajax,selectedModels,webTable);
+            }
         }
     }    
     

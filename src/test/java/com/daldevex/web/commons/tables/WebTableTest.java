@@ -1,8 +1,10 @@
 package com.daldevex.web.commons.tables;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertSame;
 
+import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -11,6 +13,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 import org.apache.wicket.Component;
+import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.behavior.AbstractAjaxBehavior;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.model.IModel;
@@ -182,5 +185,24 @@ public class WebTableTest {
         tableModel.setDefaultCellColSpan(3);
         start(new WebTable("panel",tableModel));
         assertEquals("3",tester.getTagByWicketId("cols").getAttribute("colspan"));
+    }
+
+    @Test
+    public void listenerHearsEachSelectionChange() {
+        final List<List<TableCellModel>> heard = new LinkedList<List<TableCellModel>>();
+        final WebTable table = new WebTable("panel",model());
+        table.addTableSelectionListListener(new TableSelectionListListener() {
+            public void onTableChanged(AjaxRequestTarget ajax, List<TableCellModel> selectedModels, WebTable webTable) {
+                assertSame(table,webTable);
+                heard.add(new LinkedList<TableCellModel>(selectedModels));
+            }
+        });
+        start(table);
+        click(1,0);
+        click(2,0);
+        click(1,0);
+        DefaultTableModel model = model();
+        TableCellModel first = new TableCellModel(0,0,model), second = new TableCellModel(1,0,model);
+        assertEquals(Arrays.asList(Arrays.asList(first),Arrays.asList(first,second),Arrays.asList(second)),heard);
     }
 }
