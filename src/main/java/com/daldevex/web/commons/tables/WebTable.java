@@ -28,12 +28,11 @@ public final class WebTable extends Panel{
      * One list instance is shared by the container, the row and cell views and every click
      * behaviour, so a change made by one is seen by all.
      */
-    private transient List<TableCellModel> selectedModels;
+    private List<TableCellModel> selectedModels;
     /**
-     * Told of every change of the selection. Transient like selectedModels, since a listener need
-     * not be Serializable.
+     * Told of every change of the selection. Kept with the page like selectedModels.
      */
-    private transient List<TableSelectionListListener> listeners = new LinkedList <TableSelectionListListener>();
+    private List<TableSelectionListListener> listeners = new LinkedList <TableSelectionListListener>();
     
     // To create web table with WebTableModel
     public WebTable (String id,WebTableModel tableModel) {
@@ -94,7 +93,7 @@ public final class WebTable extends Panel{
         private TableCellRenderer renderer;
         private int rows,cols;
         private boolean clicked;
-        private transient List<TableCellModel> selectedModels;
+        private List<TableCellModel> selectedModels;
         
         public DefaultClickAction(WebMarkupContainer container,boolean isClicked, Component markupId, IModel itemModel, TableCellRenderer renderer, int row, int col, List<TableCellModel> selectedModels) {
             super("onclick");
@@ -129,8 +128,8 @@ public final class WebTable extends Panel{
             // Always rendered as non-editable, since only non-editable cells get this behaviour.
             Component replace = renderer.getTableCellRendererComponent("cellRenderer",(TableCellModel)itemModel,clicked,false,rows,cols,selectedModels);
             // The replacement gets a new behaviour carrying the toggled state, so the next click
-            // flips it back.
-            replace.add (new DefaultClickAction(container,clicked,markupId,itemModel,renderer,rows,cols,selectedModels));
+            // removes it and flips it back.
+            replace.add (new DefaultClickAction(container,clicked,replace,itemModel,renderer,rows,cols,selectedModels));
             // Render another saved component
             container.add(replace);
             ajax.addComponent(container);
@@ -147,7 +146,7 @@ public final class WebTable extends Panel{
      */    
     private static final class TableRowRendererList extends PageableListView {      
         private WebTableModel tModel;
-        private transient List<TableCellModel> selectedModels;
+        private List<TableCellModel> selectedModels;
         
         private TableRowRendererList(String id,IModel model, List<TableCellModel> selectedModels) {
             // 50 list entries per page, with the heading row counted as one of them.
@@ -172,7 +171,7 @@ public final class WebTable extends Panel{
     private static final class TableCellRendererList extends ListView {
         private int rowIndex;
         private WebTableModel tModel;
-        private transient List<TableCellModel> selectedModels;
+        private List<TableCellModel> selectedModels;
         /**
          * @param id specifies markup id
          * @param list list of TableCellModel 

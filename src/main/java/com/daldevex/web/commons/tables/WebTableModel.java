@@ -7,6 +7,7 @@ import java.util.Map;
 
 import javax.swing.table.TableModel;
 
+import org.apache.wicket.WicketRuntimeException;
 import org.apache.wicket.model.IModel;
 import org.apache.wicket.model.LoadableDetachableModel;
 import org.apache.wicket.model.Model;
@@ -18,9 +19,9 @@ import org.apache.wicket.model.Model;
  */
 public class WebTableModel extends LoadableDetachableModel {
     /**
-     * Transient, so after serialization only the invocator can supply a model to load from.
+     * Kept with the page, as the cell models that read from it are.
      */
-    private transient TableModel tModel;
+    private TableModel tModel;
     /**
      * The model that load() took for this request, from tModel or else from the invocator.
      */
@@ -28,7 +29,7 @@ public class WebTableModel extends LoadableDetachableModel {
     /**
      * A Hashtable, so a null class or renderer throws NullPointerException.
      */
-    private transient Map <Class<?>,TableCellRenderer <?>> defaultCellRenderers;
+    private Map <Class<?>,TableCellRenderer <?>> defaultCellRenderers;
     private SwingTableModelInvocator invocator;
     private final static Integer COL_SPAN = 1;
     private Integer defaultCellColSpan;
@@ -85,7 +86,8 @@ public class WebTableModel extends LoadableDetachableModel {
     }
     
     public boolean isCellEditable(int row, int col) {
-        return loadedModel.isCellEditable(row,col);
+        // row counts the heading as row 0, so data row n is row n+1; the heading asks data row 0
+        return loadedModel.isCellEditable(Math.max(row - 1,0),col);
     }
     
     
@@ -131,6 +133,7 @@ public class WebTableModel extends LoadableDetachableModel {
                 }
             }
         }catch (Exception e) {
+            throw new WicketRuntimeException(e);
         }
         return cellRow;
     }

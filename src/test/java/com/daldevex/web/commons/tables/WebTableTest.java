@@ -13,12 +13,14 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 import org.apache.wicket.Component;
+import org.apache.wicket.Page;
 import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.behavior.AbstractAjaxBehavior;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.model.IModel;
 import org.apache.wicket.model.Model;
 import org.apache.wicket.protocol.http.WebRequestCycle;
+import org.apache.wicket.util.lang.Objects;
 import org.apache.wicket.util.tester.ITestPanelSource;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.Test;
@@ -27,12 +29,12 @@ public class WebTableTest {
     private static final String CELLS = "panel:tableContainer:rows:";
     private WicketTester tester = new WicketTester();
 
-    // 60 rows: "Item n" in the non-editable column 0, "Note n" in the editable column 1, whose
-    // name is null
+    // 60 rows: "Item n" in the non-editable column 0, "Note n" in column 1, whose name is null and
+    // which is editable in even rows
     private static DefaultTableModel model() {
         DefaultTableModel model = new DefaultTableModel(new Object[] {"Item","Note"},0) {
             public boolean isCellEditable(int row, int col) {
-                return col == 1;
+                return col == 1 && row % 2 == 0;
             }
             public String getColumnName(int col) {
                 return col == 0 ? "Item" : null;
@@ -77,6 +79,7 @@ public class WebTableTest {
         tester.assertLabel(cell(0,0),"Item");
         tester.assertLabel(cell(0,1),"Heading");
         tester.assertLabel(cell(1,0),"Item 0");
+        tester.assertLabel(cell(2,1),"Note 1");
         assertEquals("columns_heads",style(0,0));
         assertEquals("columns",style(1,0));
     }
@@ -139,6 +142,17 @@ public class WebTableTest {
         page(1);
         page(0);
         assertEquals("columns",style(1,0));
+    }
+
+    @Test
+    public void restoredPageKeepsSelectionAndClicks() {
+        start(new WebTable("panel",model()));
+        click(1,0);
+        // The page as the page store gives it back, for example to a second browser tab
+        tester.startPage((Page)Objects.cloneObject(tester.getLastRenderedPage()));
+        assertEquals("column_selected",style(1,0));
+        click(2,0);
+        assertEquals("column_selected",style(2,0));
     }
 
     @Test
