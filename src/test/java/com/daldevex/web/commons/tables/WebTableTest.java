@@ -148,10 +148,13 @@ public class WebTableTest {
     public void restoredPageKeepsSelectionAndClicks() {
         start(new WebTable("panel",model()));
         click(1,0);
-        // The page as the page store gives it back, for example to a second browser tab
-        tester.startPage((Page)Objects.cloneObject(tester.getLastRenderedPage()));
+        // The page as the page store gives it back when a second browser tab was used, clicked and
+        // paged
+        Page restored = (Page)Objects.cloneObject(tester.getLastRenderedPage());
+        tester.executeAjaxEvent(restored.get(cell(2,0)),"onclick");
+        page(1);
+        page(0);
         assertEquals("column_selected",style(1,0));
-        click(2,0);
         assertEquals("column_selected",style(2,0));
     }
 
