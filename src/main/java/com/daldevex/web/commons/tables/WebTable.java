@@ -88,20 +88,20 @@ public final class WebTable extends Panel{
      */
     private static final class DefaultClickAction extends AjaxEventBehavior{
         private WebMarkupContainer container;
-        private Component markupId;
+        private Component cellComponent;
         private IModel itemModel;
         private TableCellRenderer renderer;
-        private int rows,cols;
+        private int row,col;
         private boolean clicked;
         private List<TableCellModel> selectedModels;
         
-        public DefaultClickAction(WebMarkupContainer container,boolean isClicked, Component markupId, IModel itemModel, TableCellRenderer renderer, int row, int col, List<TableCellModel> selectedModels) {
+        public DefaultClickAction(WebMarkupContainer container,boolean isClicked, Component cellComponent, IModel itemModel, TableCellRenderer renderer, int row, int col, List<TableCellModel> selectedModels) {
             super("onclick");
             this.container = container;
-            this.markupId = markupId;
+            this.cellComponent = cellComponent;
             this.itemModel = itemModel;
             this.renderer = renderer;
-            rows = row; cols = col;
+            this.row = row; this.col = col;
             clicked = isClicked;
             this.selectedModels = selectedModels;
         }
@@ -109,7 +109,7 @@ public final class WebTable extends Panel{
         protected void onEvent(AjaxRequestTarget ajax) {
             // The old component is removed first, because its replacement uses the same id
             // "cellRenderer" in the same container.
-            container.remove(markupId);
+            container.remove(cellComponent);
             clicked = !clicked;
             // another post processing to add or remove form the list
             if(clicked) {
@@ -126,12 +126,12 @@ public final class WebTable extends Panel{
            
             
             // Always rendered as non-editable, since only non-editable cells get this behaviour.
-            Component replace = renderer.getTableCellRendererComponent("cellRenderer",(TableCellModel)itemModel,clicked,false,rows,cols,selectedModels);
+            Component replacement = renderer.getTableCellRendererComponent("cellRenderer",(TableCellModel)itemModel,clicked,false,row,col,selectedModels);
             // The replacement gets a new behaviour carrying the toggled state, so the next click
             // removes it and flips it back.
-            replace.add (new DefaultClickAction(container,clicked,replace,itemModel,renderer,rows,cols,selectedModels));
+            replacement.add (new DefaultClickAction(container,clicked,replacement,itemModel,renderer,row,col,selectedModels));
             // Render another saved component
-            container.add(replace);
+            container.add(replacement);
             ajax.addComponent(container);
             // Tell the table's listeners about the new selection
             WebTable webTable = container.findParent(WebTable.class);
@@ -196,16 +196,16 @@ public final class WebTable extends Panel{
             // Null and Object column classes come back as String, so such columns use the String
             // renderer unless another is registered.
             Class clazz = tModel.getColumnClass(colIndex);
-            TableCellRenderer render = tModel.getDefaultRenderer(clazz);
+            TableCellRenderer renderer = tModel.getDefaultRenderer(clazz);
             // number of columns to span
             item.add(new AttributeModifier ("colspan",true,tModel.getCellColumnSpan (rowIndex,colIndex)));
-            Component renderer = render.getTableCellRendererComponent("cellRenderer",(TableCellModel)model,false,tModel.isCellEditable(rowIndex,colIndex),rowIndex,colIndex,selectedModels);
-            renderer.setOutputMarkupId(true);
-            cellRendererCont.add(renderer);
+            Component cellComponent = renderer.getTableCellRendererComponent("cellRenderer",(TableCellModel)model,false,tModel.isCellEditable(rowIndex,colIndex),rowIndex,colIndex,selectedModels);
+            cellComponent.setOutputMarkupId(true);
+            cellRendererCont.add(cellComponent);
 
             // Add click action only for non editable cell
             if(!(tModel.isCellEditable(rowIndex,colIndex))) {
-                renderer.add(new DefaultClickAction(cellRendererCont,selectedModels.contains(model),renderer,model,render,rowIndex,colIndex,selectedModels));
+                cellComponent.add(new DefaultClickAction(cellRendererCont,selectedModels.contains(model),cellComponent,model,renderer,rowIndex,colIndex,selectedModels));
             }
         }
     }    
