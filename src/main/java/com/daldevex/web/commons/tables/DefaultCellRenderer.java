@@ -30,7 +30,7 @@ public class DefaultCellRenderer implements TableCellRenderer, Serializable {
         if(selections!=null) {
             if(selections.contains(modelObject)) {
                 selectedBefore = true;
-            }else selectedBefore=false;
+            }
         }
         // Row 0 is the heading row, so it stays a label even when its cells are editable.
         if(editable) {
@@ -64,8 +64,7 @@ public class DefaultCellRenderer implements TableCellRenderer, Serializable {
      * given id.
      */
     protected Component getEditorComponent (String id, IModel modelObject) {
-        AjaxEditableLabel editor = new AjaxEditableLabel(id,modelObject);
-        return editor;
+        return new AjaxEditableLabel(id,modelObject);
     }
     
     protected Label getLabelComponent (String id, IModel modelObject) {

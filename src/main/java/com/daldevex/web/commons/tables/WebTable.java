@@ -49,8 +49,7 @@ public final class WebTable extends Panel{
     public WebTable (String id, TableModel tableModel) {
         super(id);
         selectedModels = new LinkedList <TableCellModel>();
-        WebTableModel tModel = new WebTableModel(tableModel);
-        TableRendererContainer tableContainer = new TableRendererContainer("tableContainer",tModel,selectedModels);
+        TableRendererContainer tableContainer = new TableRendererContainer("tableContainer",new WebTableModel(tableModel),selectedModels);
         tableContainer.setOutputMarkupId(true);
         add(tableContainer);        
     }
@@ -71,8 +70,7 @@ public final class WebTable extends Panel{
             rows.setOutputMarkupId(true);
             add(rows);
             // The navigator pages the row list, and its page links use TablePagingProvider labels.
-            AjaxPagingNavigator navigator = new AjaxPagingNavigator("tablePaging",rows,new TablePagingProvider());
-            add(navigator);
+            add(new AjaxPagingNavigator("tablePaging",rows,new TablePagingProvider()));
         }
     }    
 
@@ -115,12 +113,12 @@ public final class WebTable extends Panel{
             if(clicked) {
                 // When a cell turns on it is added if absent, or removed if it is already there.
                 // When it turns off it is only removed.
-                if (!selectedModels.contains((TableCellModel)itemModel)) 
+                if (!selectedModels.contains(itemModel)) 
                     selectedModels.add((TableCellModel)itemModel);    
-                else selectedModels.remove((TableCellModel)itemModel);
+                else selectedModels.remove(itemModel);
             }else {
-                if(selectedModels.contains((TableCellModel)itemModel)){ 
-                    selectedModels.remove((TableCellModel)itemModel);
+                if(selectedModels.contains(itemModel)){ 
+                    selectedModels.remove(itemModel);
                 }
             }
            
